@@ -19,7 +19,7 @@ import com.dorreza.yaoshitiku.R;
 import com.dorreza.yaoshitiku.base.BaseActivity;
 import com.dorreza.yaoshitiku.login.event.LoginEvent;
 import com.dorreza.yaoshitiku.main.adapter.MainBottomAdapter;
-import com.dorreza.yaoshitiku.main.adapter.MainPageAdapter;
+import com.dorreza.yaoshitiku.exam.adapter.ExaminationPageAdapter;
 import com.dorreza.yaoshitiku.main.bean.MainBottomBean;
 import com.dorreza.yaoshitiku.main.fragment.ExamFragment;
 import com.dorreza.yaoshitiku.main.fragment.HomePageFragment;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, OnItemClickListener {
     private NoScrollViewPager viewPager;//NoScrollViewPager
     private MainBottomAdapter bottomAdapter;//底部导航栏Adapter
-    private MainPageAdapter pageAdapter;//PageAdapter
+    private ExaminationPageAdapter pageAdapter;//PageAdapter
     private ArrayList<Fragment> pageList;//Fragment
     private long lastClickBackTime;//上次点击返回键的时间
 
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // A limit equal to the page count keeps all four fragments alive, so scrollTo can call
         // pageList.get(1) directly.
         viewPager.setOffscreenPageLimit(pageList.size());
-        pageAdapter = new MainPageAdapter(getSupportFragmentManager(), 1, pageList);
+        pageAdapter = new ExaminationPageAdapter(getSupportFragmentManager(), 1, pageList);
         viewPager.setAdapter(pageAdapter);
 
         //recyclerView初始化

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dorreza.yaoshitiku.R;
-import com.dorreza.yaoshitiku.web.WebActivity;
+import com.dorreza.yaoshitiku.WebActivity;
 
 public class AgreementLayout extends RelativeLayout implements View.OnClickListener {
     /**
@@ -29,10 +29,10 @@ public class AgreementLayout extends RelativeLayout implements View.OnClickListe
         switch (v.getId()){
             // Both links open pages bundled in the app's assets, so no network address is passed.
             case R.id.agreement:
-                WebActivity.actionStart(getContext(), null, "file:///android_asset/RegistrAgreement.html", "用户协议");
+                WebActivity.actionStartUrl(getContext(), "file:///android_asset/RegistrAgreement.html", "用户协议");
                 break;
             case R.id.policy:
-                WebActivity.actionStart(getContext(), null, "file:///android_asset/PrivacyPolicy.html", "隐私政策");
+                WebActivity.actionStartUrl(getContext(), "file:///android_asset/PrivacyPolicy.html", "隐私政策");
                 break;
 
         }

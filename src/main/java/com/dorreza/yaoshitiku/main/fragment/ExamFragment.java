@@ -18,7 +18,7 @@ import com.dorreza.yaoshitiku.exam.adapter.ExamTabAdapter;
 import com.dorreza.yaoshitiku.exam.fragment.ExamChapterFragment;
 import com.dorreza.yaoshitiku.exam.fragment.ExamRandomFragment2;
 import com.dorreza.yaoshitiku.exam.fragment.ExaminationFragment;
-import com.dorreza.yaoshitiku.main.adapter.MainPageAdapter;
+import com.dorreza.yaoshitiku.exam.adapter.ExaminationPageAdapter;
 import com.dorreza.yaoshitiku.widgets.ContentViewPager;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class ExamFragment extends BaseFragment implements OnItemClickListener, V
         // one is resumed, because of the adapter behaviour flag.
         contentViewPager.setOffscreenPageLimit(fragments.size());
 
-        MainPageAdapter pageAdapter = new MainPageAdapter(getChildFragmentManager(),FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,fragments);
+        ExaminationPageAdapter pageAdapter = new ExaminationPageAdapter(getChildFragmentManager(),FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,fragments);
 
 
         contentViewPager.setAdapter(pageAdapter);

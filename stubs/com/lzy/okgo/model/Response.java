@@ -1,0 +1,15 @@
+// Replaces the OkGo library (com.lzy.okgo): a successful answer handed to the callback.
+package com.lzy.okgo.model;
+
+public class Response<T> {
+
+    private final T body;
+
+    public Response(T body) {
+        this.body = body;
+    }
+
+    public T body() {
+        return body;
+    }
+}
