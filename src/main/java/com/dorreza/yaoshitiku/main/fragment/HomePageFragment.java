@@ -64,6 +64,7 @@ public class HomePageFragment extends BaseFragment {
                     // Index 0 is the type-1 row. An empty or missing image list leaves the
                     // placeholder in place.
                     mItemList.set(0,new HomePageItemBean(1,list));
+                    homePageAdapter.notifyItemChanged(0);
                 }
             }
         });
