@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ExamCollectActivity extends BaseActivity implements View.OnClickListener, OnItemClickListener {
 
-    private int chapter_category;
+    protected int chapter_category;
     private List<CollectDataBean.DataBean> moduleList = new ArrayList<>();
     private List<MineBean> mineList = new ArrayList<>();
     private MineAdapter mineAdapter;
@@ -46,7 +46,7 @@ public class ExamCollectActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView(Bundle savedInstanceState) {
         chapter_category = getIntent().getIntExtra("chapter_category", 0);
-        ((TextView) findViewById(R.id.view_title)).setText("试题收藏");
+        ((TextView) findViewById(R.id.view_title)).setText(getTitleText());
         findViewById(R.id.view_back).setOnClickListener(this);
         initSmartRefreshLayout(this, (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout), false, false, null);
 
@@ -58,12 +58,27 @@ public class ExamCollectActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void getData(int page, boolean isRefresh) {
-        ExamModel.myCollect(this, chapter_category, new JsonCallback<CollectDataBean>(this, false) {
+        getCounts(new JsonCallback<CollectDataBean>(this, false) {
             @Override
             public void onSuccess(Response<CollectDataBean> response) {
                 showCounts(response.body().getData());
             }
         });
+    }
+
+    protected String getTitleText() {
+        return "试题收藏";
+    }
+
+    protected void getCounts(JsonCallback<CollectDataBean> callback) {
+        ExamModel.myCollect(this, chapter_category, callback);
+    }
+
+    /**
+     * The question screen's mode for a module's questions.
+     */
+    protected int getActionType() {
+        return 4;
     }
 
     /**
@@ -82,7 +97,7 @@ public class ExamCollectActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Back from the questions: uncollecting there changes the counts.
+     * Back from the questions: uncollecting (or, in the error book, removing) there changes the counts.
      */
     @Override
     protected void onRestart() {
@@ -99,6 +114,6 @@ public class ExamCollectActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        ExamActivity.actionStart(this, 4, chapter_category, moduleList.get(position).getId());
+        ExamActivity.actionStart(this, getActionType(), chapter_category, moduleList.get(position).getId());
     }
 }
