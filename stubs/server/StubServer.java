@@ -140,9 +140,9 @@ public class StubServer {
         return data;
     }
 
-    /** path: the endpoint's name, the part after "api/" (a longer path or URL ending in it works too). */
-    public void route(String path, Route r) {
-        routes.put(path.substring(path.lastIndexOf('/') + 1), r);
+    /** path: the endpoint's name, the part after "api/" (a longer path or URL ending in it works too). Returns the route it replaces. */
+    public Route route(String path, Route r) {
+        return routes.put(path.substring(path.lastIndexOf('/') + 1), r);
     }
 
     private StubServer(int port) throws IOException {

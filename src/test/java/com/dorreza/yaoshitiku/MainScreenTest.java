@@ -42,6 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StubServer;
+
 /** Jobs 4, 5, 14, 15: main screen, home tab, information tab, web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -112,6 +114,20 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeBannerShowsItsPicturesWhenTheIndexRequestFails() {
+        StubServer server = TestSupport.startServer();
+        StubServer.Route index = server.route("index", c -> {
+            throw new StubServer.Fail(0, "down");
+        });
+        try {
+            Banner banner = page(launchMain(), HomePageFragment.class).findViewById(R.id.banner);
+            TestSupport.await(() -> banner.getRealCount() == 2);
+        } finally {
+            server.route("index", index);
+        }
     }
 
     @Test

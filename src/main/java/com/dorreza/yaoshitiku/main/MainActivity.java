@@ -142,9 +142,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     //连续点击退出
     @Override
     public void onBackPressed() {
-        // Only tab 1 treats Back as "go to home". Every other tab, including home, uses the
-        // double-press exit.
-        if (bottomAdapter.getIsSelector() == 1) {
+        // Any tab but home treats Back as "go to home". Only home uses the double-press exit.
+        if (bottomAdapter.getIsSelector() != 0) {
             //返回首页
             viewPager.setCurrentItem(0);
         } else {

@@ -23,7 +23,7 @@ public class ChapterModel {
     //获取章节列表
     public static void getChapterList(Context context,int subjectId,JsonCallback<ChapterBean> callback){
         GetRequest<ChapterBean> request= OkGo.<ChapterBean>get(API.CHAPTER_LIST).tag(context)
-                .params("subject_id",2);
+                .params("subject_id",subjectId);
         request.execute(callback);
 
     }
