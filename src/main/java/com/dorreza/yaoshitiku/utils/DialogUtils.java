@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import com.dorreza.yaoshitiku.R;
 import com.dorreza.yaoshitiku.exam.ExamPapersActivity;
 import com.dorreza.yaoshitiku.exam.model.ExamModel;
-import com.dorreza.yaoshitiku.login.UmLoginActivity;
 
 /**
  * The app's dialogs. The two-button ones share dialog_currency: left calls cancel, right calls
@@ -72,18 +71,7 @@ public class DialogUtils {
 
     // A guest is invited to log in to get the past papers.
     public static void readPaperDialog(final Activity activity) {
-        currencyDialog(activity, "登录后即可免费领取历年真题试卷", "取消", R.color.color_666666, "去登录", R.color.color_35C24E, true, new I_CURRENCY_DIALOG() {
-            @Override
-            public void cancel(AlertDialog alertDialog) {
-                alertDialog.dismiss();
-            }
-
-            @Override
-            public void confirm(AlertDialog alertDialog) {
-                alertDialog.dismiss();
-                UmLoginActivity.actionStart(activity, 0);
-            }
-        });
+        ExamModel.actionLogin(activity, "登录后即可免费领取历年真题试卷");
     }
 
     // A new user is told the past papers are in the account.
