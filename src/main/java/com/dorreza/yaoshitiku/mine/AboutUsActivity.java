@@ -30,7 +30,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 
     public static void actionStart(Context context) {
-        context.startActivity((new Intent(context, AboutUsActivity.class)));
+        context.startActivity(new Intent(context, AboutUsActivity.class));
     }
 
     @Override

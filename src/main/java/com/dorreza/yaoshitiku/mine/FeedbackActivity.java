@@ -18,7 +18,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private EditText phone;
 
     public static void actionStart(Context context) {
-        context.startActivity((new Intent(context, FeedbackActivity.class)));
+        context.startActivity(new Intent(context, FeedbackActivity.class));
     }
 
 

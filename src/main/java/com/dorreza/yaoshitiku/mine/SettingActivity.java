@@ -22,7 +22,6 @@ import com.dorreza.yaoshitiku.utils.CacheDataManager;
 import com.dorreza.yaoshitiku.utils.DialogUtils;
 import com.dorreza.yaoshitiku.utils.MMKVUtils;
 import com.dorreza.yaoshitiku.utils.ToastUtils;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private ArrayList<MineBean> mineList;
 
     public static void actionStart(Context context) {
-        context.startActivity((new Intent(context, SettingActivity.class)));
+        context.startActivity(new Intent(context, SettingActivity.class));
     }
 
     @Override
@@ -49,7 +48,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         ((TextView) findViewById(R.id.view_title)).setText("设置");
         findViewById(R.id.view_back).setOnClickListener(this);
-        initSmartRefreshLayout(this, (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout), false, false, null);
+        initSmartRefreshLayout(this, findViewById(R.id.smartRefreshLayout), false, false, null);
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -37,7 +37,7 @@ public class InformationView extends RelativeLayout implements View.OnClickListe
         LayoutInflater.from(context).inflate(R.layout.view_information,this, true);
         TextView tvMore = findViewById(R.id.item_more);
         tvMore.setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts with an empty list so the view can draw before the request returns. setList later
         // replaces this list.

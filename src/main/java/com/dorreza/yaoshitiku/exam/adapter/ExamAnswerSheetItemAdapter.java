@@ -28,11 +28,9 @@ public class ExamAnswerSheetItemAdapter extends BaseQuickAdapter<AnswerBean, Bas
 
         String selector_answer = item.getSelector_answer();
 
-        boolean aPosition = item.isPosition();
-
         // The position flag takes precedence: a flagged cell gets the CCCCCC style even when
         // answered.
-        if (aPosition){
+        if (item.isPosition()){
             refreshData(helper,R.drawable.bg_exam_oval_cccccc,R.color.color_FFFFFF);
         }else {
 

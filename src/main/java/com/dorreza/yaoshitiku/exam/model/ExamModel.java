@@ -291,8 +291,8 @@ public class ExamModel {
         // The popup is shown before the listeners are attached. The y offset is in pixels, not dp.
         popupWindow.showAsDropDown(view,0,-30);
 
-        View errorCorrectionView = (View) contentView.findViewById(R.id.popup_error_correction);
-        View removeErrorView = (View) contentView.findViewById(R.id.popup_remove_error);
+        View errorCorrectionView = contentView.findViewById(R.id.popup_error_correction);
+        View removeErrorView = contentView.findViewById(R.id.popup_remove_error);
         // Only types 5 and 6 offer removal. Every other type sees only the correction entry.
         if(type == 5 || type == 6){
             removeErrorView.setVisibility(View.VISIBLE);

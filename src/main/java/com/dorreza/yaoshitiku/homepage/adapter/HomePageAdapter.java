@@ -123,8 +123,8 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageItemBean,
         s2.add(new ItemBean("执业药师-重难点讲义", "2083人已查看"));
         s2.add(new ItemBean("执业药师-速记口诀", "8729人已查看"));
 
-        RecyclerView recyclerView1 = (RecyclerView) holder.getView(R.id.item_recyclerView1);
-        RecyclerView recyclerView2 = (RecyclerView) holder.getView(R.id.item_recyclerView2);
+        RecyclerView recyclerView1 = holder.getView(R.id.item_recyclerView1);
+        RecyclerView recyclerView2 = holder.getView(R.id.item_recyclerView2);
         // Scrolling is turned off so each nested list lays out at full height and the outer list
         // does the scrolling.
         recyclerView1.setLayoutManager(new GridLayoutManager(getContext(), 2) {

@@ -23,7 +23,7 @@ public class ItemAdapter extends BaseQuickAdapter<SequenceBean.SequenceItemBean,
 
     @Override
     protected void convert(BaseViewHolder helper, SequenceBean.SequenceItemBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.item_seq_image);
+        ImageView imageView = helper.getView(R.id.item_seq_image);
         // Converted to text so the CharSequence overload is used. A bare int would be read as a
         // string resource id.
         helper.setText(R.id.item_seq_position, String.valueOf(item.getRank()));

@@ -71,7 +71,7 @@ public class InformationFragment extends BaseFragment implements OnRefreshLoadMo
             });
         }
 
-        InformationModel.getArticle(getContext(), page, String.valueOf(2), new JsonCallback<InformationBean>(getContext(), false) {
+        InformationModel.getArticle(getContext(), page, "2", new JsonCallback<InformationBean>(getContext(), false) {
             @Override
             public void onSuccess(Response<InformationBean> response) {
 

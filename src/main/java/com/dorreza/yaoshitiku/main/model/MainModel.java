@@ -9,8 +9,6 @@ import com.dorreza.yaoshitiku.main.bean.PicBean;
 import com.dorreza.yaoshitiku.utils.MMKVUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 public class MainModel {
 
@@ -23,15 +21,15 @@ public class MainModel {
         if (!MMKVUtils.isLogin()){
             return;
         }
-        PostRequest<BaseBean> UserPostRequest = OkGo.<BaseBean>post(API.USER)
-                .tag(context);
         // The response body is ignored; only JsonCallback's own handling runs on success or
         // failure.
-        UserPostRequest.execute(new JsonCallback<BaseBean>(context, false) {
-            @Override
-            public void onSuccess(Response<BaseBean> response) {
-            }
-        });
+        OkGo.<BaseBean>post(API.USER)
+                .tag(context)
+                .execute(new JsonCallback<BaseBean>(context, false) {
+                    @Override
+                    public void onSuccess(Response<BaseBean> response) {
+                    }
+                });
     }
 
     /**
@@ -43,10 +41,10 @@ public class MainModel {
     public static void getPic(Context context, int p, JsonCallback<PicBean> callback) {
         // Tagging with the context lets OkGo cancel the request by that tag when the screen goes
         // away.
-        GetRequest<PicBean> picListGetRequest = OkGo.<PicBean>get(API.PIC_LIST)
+        OkGo.<PicBean>get(API.PIC_LIST)
                 .tag(context)
-                .params("position", p);
-        picListGetRequest.execute(callback);
+                .params("position", p)
+                .execute(callback);
     }
 
 }

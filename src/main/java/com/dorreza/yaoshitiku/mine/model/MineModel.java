@@ -11,7 +11,6 @@ import com.dorreza.yaoshitiku.utils.MMKVUtils;
 import com.dorreza.yaoshitiku.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 public class MineModel {
 
@@ -37,20 +36,19 @@ public class MineModel {
             return;
         }
 
-        // Content and contact are sent as GET query parameters.
-        GetRequest<BaseBean> FeedbackGetRequest = OkGo.<BaseBean>get(API.ADD_FEEDBACK)
+        // Content and contact are sent as GET query parameters. On success the context is cast to
+        // Activity and finished, so callers must pass an Activity.
+        OkGo.<BaseBean>get(API.ADD_FEEDBACK)
                 .tag(context)
                 .params("content", content)
-                .params("contact", contact);
-        // On success the context is cast to Activity and finished, so callers must pass an
-        // Activity.
-        FeedbackGetRequest.execute(new JsonCallback<BaseBean>(context,true) {
-            @Override
-            public void onSuccess(Response<BaseBean> response) {
-                ToastUtils.show(context,"问题反馈成功！");
-                ((Activity)context).finish();
-            }
-        });
+                .params("contact", contact)
+                .execute(new JsonCallback<BaseBean>(context,true) {
+                    @Override
+                    public void onSuccess(Response<BaseBean> response) {
+                        ToastUtils.show(context,"问题反馈成功！");
+                        ((Activity)context).finish();
+                    }
+                });
     }
 
 
@@ -60,17 +58,17 @@ public class MineModel {
      */
     public static void cancellation(Context context) {
 
-        GetRequest<BaseBean> FeedbackGetRequest = OkGo.<BaseBean>get(API.CANCELLATION)
-                .tag(context);
-        FeedbackGetRequest.execute(new JsonCallback<BaseBean>(context,true) {
-            @Override
-            public void onSuccess(Response<BaseBean> response) {
-                // The local session is cleared before the calling Activity closes. The context
-                // must be an Activity.
-                MMKVUtils.logOut(context,1);
-                ((Activity)context).finish();
-            }
-        });
+        OkGo.<BaseBean>get(API.CANCELLATION)
+                .tag(context)
+                .execute(new JsonCallback<BaseBean>(context,true) {
+                    @Override
+                    public void onSuccess(Response<BaseBean> response) {
+                        // The local session is cleared before the calling Activity closes. The
+                        // context must be an Activity.
+                        MMKVUtils.logOut(context,1);
+                        ((Activity)context).finish();
+                    }
+                });
     }
 
 }
