@@ -46,14 +46,14 @@ public abstract class BaseActivity extends AppCompatActivity  {
     }
 
     /**
-     * bool1 enables pull-to-refresh and bool2 enables load-more. A null listener leaves any
-     * earlier listener in place.
+     * enableRefresh turns on pull-to-refresh and enableLoadMore turns on load-more. A null
+     * listener leaves any earlier listener in place.
      */
-    public void initSmartRefreshLayout(Context context, SmartRefreshLayout smartRefreshLayout, boolean bool1 , boolean bool2, OnRefreshLoadMoreListener onRefreshLoadMoreListener){
+    public void initSmartRefreshLayout(Context context, SmartRefreshLayout smartRefreshLayout, boolean enableRefresh , boolean enableLoadMore, OnRefreshLoadMoreListener onRefreshLoadMoreListener){
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(context));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(context));
-        smartRefreshLayout.setEnableLoadMore(bool2);
-        smartRefreshLayout.setEnableRefresh(bool1);
+        smartRefreshLayout.setEnableLoadMore(enableLoadMore);
+        smartRefreshLayout.setEnableRefresh(enableRefresh);
         if (onRefreshLoadMoreListener != null){
             smartRefreshLayout.setOnRefreshLoadMoreListener(onRefreshLoadMoreListener);
         }

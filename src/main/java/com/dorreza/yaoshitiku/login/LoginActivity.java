@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void getData(int page, boolean isShowDialog) {
+    protected void getData(int page, boolean isRefresh) {
         // Only the first image of the list is shown. Null data or an empty list leaves login_image
         // as it is in the layout.
         MainModel.getPic(this, 21, new JsonCallback<PicBean>(this, false) {

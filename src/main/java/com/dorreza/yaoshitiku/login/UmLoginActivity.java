@@ -124,7 +124,7 @@ public class UmLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void getData(int page, boolean isShowDialog) {
+    protected void getData(int page, boolean isRefresh) {
         loadingDialog.show();
         // Token request with a 5000 ms timeout. Its result arrives in mTokenResultListener.
         mPhoneNumberAuthHelper.getLoginToken(this,5000);

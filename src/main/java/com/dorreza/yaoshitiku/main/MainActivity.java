@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onBackPressed() {
         // Any tab but home treats Back as "go to home". Only home uses the double-press exit.
-        if (bottomAdapter.getIsSelector() != 0) {
+        if (bottomAdapter.getSelectedPosition() != 0) {
             //返回首页
             viewPager.setCurrentItem(0);
         } else {
@@ -161,16 +161,16 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * 模块切换
      *
-     * @param zero 首页（0），考试（1），资讯（2），我的（3）
+     * @param position 首页（0），考试（1），资讯（2），我的（3）
      */
-    public void scrollTo(int zero, int type) {
-        if (zero >= 0 && zero <= viewPager.getChildCount()) {
-            viewPager.setCurrentItem(zero);
-            // type -1 means only switch pages. Any other value is passed to the exam fragment,
+    public void scrollTo(int position, int examPage) {
+        if (position >= 0 && position <= viewPager.getChildCount()) {
+            viewPager.setCurrentItem(position);
+            // examPage -1 means only switch pages. Any other value is passed to the exam fragment,
             // which is always at index 1.
-            if (type != -1) {
+            if (examPage != -1) {
                 ExamFragment fragment = (ExamFragment) pageList.get(1);
-                fragment.scrollTo(type);
+                fragment.scrollTo(examPage);
             }
         }
     }

@@ -62,7 +62,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
      * The list is static, so there is nothing to fetch.
      */
     @Override
-    protected void getData(int p, boolean isHasSmartRefreshLayout) {
+    protected void getData(int page, boolean isRefresh) {
 
     }
 

@@ -38,7 +38,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void getData(int p, boolean isHasSmartRefreshLayout) {
+    protected void getData(int page, boolean isRefresh) {
 
     }
 

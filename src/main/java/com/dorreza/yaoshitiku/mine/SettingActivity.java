@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void getData(int p, boolean isHasSmartRefreshLayout) {
+    protected void getData(int page, boolean isRefresh) {
 
     }
 

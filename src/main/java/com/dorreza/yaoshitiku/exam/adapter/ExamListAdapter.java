@@ -44,28 +44,28 @@ public class ExamListAdapter extends BaseQuickAdapter<MockBean.MockItemBean, Bas
     /**
      * 返回转换后的字符串
      *
-     * @param s1
-     * @param s2
-     * @param s3
+     * @param label
+     * @param value
+     * @param suffix
      * @return
      */
-    public String initTextColor(String s1, String s2, String s3) {
+    public String initTextColor(String label, String value, String suffix) {
 
         // Builds label, value and optional suffix as font spans. For example ("已做：", "3", "次")
-        // gives the label in 999999 and "3" and "次" in E73928. A null or empty s3 adds no suffix
+        // gives the label in 999999 and "3" and "次" in E73928. A null or empty suffix adds no
         // span.
         StringBuffer buffer = new StringBuffer();
         buffer.append("<font color=\"#999999\">");
-        buffer.append(s1);
+        buffer.append(label);
         buffer.append("</font>");
 
         buffer.append("<font color=\"#E73928\">");
-        buffer.append(s2);
+        buffer.append(value);
         buffer.append("</font>");
 
-        if (!TextUtils.isEmpty(s3)){
+        if (!TextUtils.isEmpty(suffix)){
             buffer.append("<font color=\"#E73928\">");
-            buffer.append(s3);
+            buffer.append(suffix);
             buffer.append("</font>");
         }
 

@@ -22,8 +22,8 @@ public class ExamPapersAdapter extends BaseQuickAdapter<ExamPapersItemBean, Base
     protected void convert(BaseViewHolder helper, ExamPapersItemBean item) {
         helper.setText(R.id.item_exam_papers_title,item.getPaper_title());
 
-        // Count and average score are rendered from font tags. The average passes a null s3, so it
-        // has no suffix.
+        // Count and average score are rendered from font tags. The average passes a null suffix, so
+        // it has none.
         helper.setText(R.id.item_exam_count_show, Html.fromHtml(initTextColor("已做：",String.valueOf(item.getCount()),"次")));
 
         helper.setText(R.id.item_exam_score_show,Html.fromHtml(initTextColor("平均得分：",String.valueOf(item.getAvg_score()),null)));
@@ -33,27 +33,27 @@ public class ExamPapersAdapter extends BaseQuickAdapter<ExamPapersItemBean, Base
     /**
      * 返回转换后的字符串
      *
-     * @param s1
-     * @param s2
-     * @param s3
+     * @param label
+     * @param value
+     * @param suffix
      * @return
      */
-    public String initTextColor(String s1, String s2,String s3) {
+    public String initTextColor(String label, String value,String suffix) {
 
         // Label and suffix are in 999999 with the value in 5468FF. For example ("已做：", "2", "次")
-        // puts "2" in 5468FF between two grey spans. A null or empty s3 is skipped.
+        // puts "2" in 5468FF between two grey spans. A null or empty suffix is skipped.
         StringBuffer buffer = new StringBuffer();
         buffer.append("<font color=\"#999999\">");
-        buffer.append(s1);
+        buffer.append(label);
         buffer.append("</font>");
 
         buffer.append("<font color=\"#5468FF\">");
-        buffer.append(s2);
+        buffer.append(value);
         buffer.append("</font>");
 
-        if (!TextUtils.isEmpty(s3)){
+        if (!TextUtils.isEmpty(suffix)){
             buffer.append("<font color=\"#999999\">");
-            buffer.append(s3);
+            buffer.append(suffix);
             buffer.append("</font>");
         }
 

@@ -23,7 +23,7 @@ public class ExamPapersRecordAdapter extends BaseQuickAdapter<ExamPapersItemBean
         // updatetime is shown as received, with no formatting.
         helper.setText(R.id.item_exam_updata_time, "时间：" + item.getUpdatetime());
 
-        // Shows the score only; s3 is null, so no suffix span is added.
+        // Shows the score only; suffix is null, so no suffix span is added.
         helper.setText(R.id.item_exam_score_show,Html.fromHtml(initTextColor("得分:",String.valueOf(item.getScore()),null)));
 
         // Here is_finish == 0 means unfinished. Any other value offers the details view.
@@ -33,27 +33,27 @@ public class ExamPapersRecordAdapter extends BaseQuickAdapter<ExamPapersItemBean
     /**
      * 返回转换后的字符串
      *
-     * @param s1
-     * @param s2
-     * @param s3
+     * @param label
+     * @param value
+     * @param suffix
      * @return
      */
-    public String initTextColor(String s1, String s2, String s3) {
+    public String initTextColor(String label, String value, String suffix) {
 
-        // Label is in 8894A5, value in 5468FF and optional suffix in 666666. A null or empty s3
-        // adds nothing.
+        // Label is in 8894A5, value in 5468FF and optional suffix in 666666. A null or empty
+        // suffix adds nothing.
         StringBuffer buffer = new StringBuffer();
         buffer.append("<font color=\"#8894A5\">");
-        buffer.append(s1);
+        buffer.append(label);
         buffer.append("</font>");
 
         buffer.append("<font color=\"#5468FF\">");
-        buffer.append(s2);
+        buffer.append(value);
         buffer.append("</font>");
 
-        if (!TextUtils.isEmpty(s3)){
+        if (!TextUtils.isEmpty(suffix)){
             buffer.append("<font color=\"#666666\">");
-            buffer.append(s3);
+            buffer.append(suffix);
             buffer.append("</font>");
         }
 

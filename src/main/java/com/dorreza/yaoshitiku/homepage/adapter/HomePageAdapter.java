@@ -111,17 +111,17 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageItemBean,
      */
     private void initType4(BaseViewHolder holder, HomePageItemBean item) {
         InformationItemBean articleItemBean = (InformationItemBean) item.getObj();
-        ArrayList<ItemBean> s1 = new ArrayList<>();
-        ArrayList<ItemBean> s2 = new ArrayList<>();
-        s1.add(new ItemBean("笔记", "执业药师\n学员笔记"));
-        s1.add(new ItemBean("速记", "执业药师\n速记口诀"));
-        s1.add(new ItemBean("精华", "执业药师\n重难点讲义"));
-        s1.add(new ItemBean("导图", "执业药师\n思维导图"));
+        ArrayList<ItemBean> item1List = new ArrayList<>();
+        ArrayList<ItemBean> item2List = new ArrayList<>();
+        item1List.add(new ItemBean("笔记", "执业药师\n学员笔记"));
+        item1List.add(new ItemBean("速记", "执业药师\n速记口诀"));
+        item1List.add(new ItemBean("精华", "执业药师\n重难点讲义"));
+        item1List.add(new ItemBean("导图", "执业药师\n思维导图"));
 
-        s2.add(new ItemBean("执业药师-思维导图", "2738人已查看"));
-        s2.add(new ItemBean("执业药师-学员笔记", "291人已查看"));
-        s2.add(new ItemBean("执业药师-重难点讲义", "2083人已查看"));
-        s2.add(new ItemBean("执业药师-速记口诀", "8729人已查看"));
+        item2List.add(new ItemBean("执业药师-思维导图", "2738人已查看"));
+        item2List.add(new ItemBean("执业药师-学员笔记", "291人已查看"));
+        item2List.add(new ItemBean("执业药师-重难点讲义", "2083人已查看"));
+        item2List.add(new ItemBean("执业药师-速记口诀", "8729人已查看"));
 
         RecyclerView recyclerView1 = holder.getView(R.id.item_recyclerView1);
         RecyclerView recyclerView2 = holder.getView(R.id.item_recyclerView2);
@@ -139,7 +139,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageItemBean,
             }
         });
 
-        Item1Adapter item1Adapter = new Item1Adapter(context, s1);
+        Item1Adapter item1Adapter = new Item1Adapter(context, item1List);
         recyclerView1.setAdapter(item1Adapter);
 
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()) {
@@ -154,7 +154,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageItemBean,
             }
         });
 
-        Item2Adapter item2Adapter = new Item2Adapter(context, s2);
+        Item2Adapter item2Adapter = new Item2Adapter(context, item2List);
         recyclerView2.setAdapter(item2Adapter);
 
         // Every entry in both lists opens the same article, whatever the position.

@@ -12,7 +12,7 @@ import com.dorreza.yaoshitiku.homepage.bean.ItemBean;
 import java.util.List;
 
 /**
- * Binds s1 to the title and s2 to the info text of each item_1 row.
+ * Binds each item's title and info text to an item_1 row.
  */
 public class Item1Adapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
@@ -25,7 +25,7 @@ public class Item1Adapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ItemBean item) {
-        helper.setText(R.id.item_1_title, item.getS1());
-        helper.setText(R.id.item_1_info, item.getS2());
+        helper.setText(R.id.item_1_title, item.getTitle());
+        helper.setText(R.id.item_1_info, item.getInfo());
     }
 }

@@ -26,7 +26,7 @@ public class Item2Adapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ItemBean item) {
-        helper.setText(R.id.item_1_title, item.getS1());
-        helper.setText(R.id.item_1_info, item.getS2());
+        helper.setText(R.id.item_1_title, item.getTitle());
+        helper.setText(R.id.item_1_info, item.getInfo());
     }
 }

@@ -2,19 +2,19 @@ package com.dorreza.yaoshitiku.homepage.bean;
 
 public class ItemBean {
 
-    private String s1;
-    private String s2;
+    private String title;
+    private String info;
 
-    public ItemBean(String s1, String s2) {
-        this.s1 = s1;
-        this.s2 = s2;
+    public ItemBean(String title, String info) {
+        this.title = title;
+        this.info = info;
     }
 
-    public String getS1() {
-        return s1;
+    public String getTitle() {
+        return title;
     }
 
-    public String getS2() {
-        return s2;
+    public String getInfo() {
+        return info;
     }
 }

@@ -18,15 +18,15 @@ public class MainBottomAdapter extends BaseQuickAdapter<MainBottomBean, BaseView
      * This is the position of the highlighted tab. convert() compares it with each row's layout
      * position.
      */
-    private int isSelector = 0;
+    private int selectedPosition = 0;
 
-    public MainBottomAdapter(List<MainBottomBean> data, int isSelector) {
+    public MainBottomAdapter(List<MainBottomBean> data, int selectedPosition) {
         super(R.layout.item_main_bottom_tab, data);
-        this.isSelector = isSelector;
+        this.selectedPosition = selectedPosition;
     }
 
-    public int getIsSelector() {
-        return isSelector;
+    public int getSelectedPosition() {
+        return selectedPosition;
     }
 
     @Override
@@ -35,14 +35,14 @@ public class MainBottomAdapter extends BaseQuickAdapter<MainBottomBean, BaseView
         helper.setText(R.id.item_main_bottom_tab_title, item.getTab_title());
         // The selected row gets the selected image and color, and every other row gets the
         // unselected pair.
-        helper.setImageResource(R.id.item_main_bottom_tab_image, isSelector == position ? item.getTap_image() : item.getTap_image_un_select());
-        helper.setTextColor(R.id.item_main_bottom_tab_title, ContextCompat.getColor(getContext(), isSelector == position ? item.getTab_title_color() : item.getTab_title_color_un_select()));
+        helper.setImageResource(R.id.item_main_bottom_tab_image, selectedPosition == position ? item.getTap_image() : item.getTap_image_un_select());
+        helper.setTextColor(R.id.item_main_bottom_tab_title, ContextCompat.getColor(getContext(), selectedPosition == position ? item.getTab_title_color() : item.getTab_title_color_un_select()));
     }
 
     public void setSelector(int position) {
         // Same-position calls are ignored, so a repeated tap does not redraw every tab.
-        if (position != isSelector) {
-            isSelector = position;
+        if (position != selectedPosition) {
+            selectedPosition = position;
             notifyDataSetChanged();
         }
     }

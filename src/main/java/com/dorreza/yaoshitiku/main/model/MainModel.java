@@ -35,15 +35,15 @@ public class MainModel {
     /**
      * 获取对应位置的图片
      *
-     * @param p       位置
+     * @param position 位置
      * @param context 上下文
      */
-    public static void getPic(Context context, int p, JsonCallback<PicBean> callback) {
+    public static void getPic(Context context, int position, JsonCallback<PicBean> callback) {
         // Tagging with the context lets OkGo cancel the request by that tag when the screen goes
         // away.
         OkGo.<PicBean>get(API.PIC_LIST)
                 .tag(context)
-                .params("position", p)
+                .params("position", position)
                 .execute(callback);
     }
 
